@@ -1,0 +1,7 @@
+package com.QuaraRen;
+
+import android.view.MotionEvent;
+
+public interface IOnTouchListener	{
+	void onTouchEvent (MotionEvent event);
+}
