@@ -12,7 +12,6 @@ import java.math.BigDecimal;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
@@ -244,10 +243,10 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	}
 
 	@Override
-	public Engine onCreateEngine(EngineOptions pEngineOptions) {
+	public org.andengine.engine.Engine onCreateEngine(EngineOptions pEngineOptions) {
 		
 		pEngineOptions.getRenderOptions().setDithering(true);
-		return new Engine(pEngineOptions);
+		return new org.andengine.engine.Engine(pEngineOptions);
 	}
 
 	@Override

@@ -1,0 +1,22 @@
+/* Stand-in for the Facebook Audience Network SDK (com.facebook.ads): it serves no ad, every load ends in the listener's onError. */
+package com.facebook.ads;
+
+public class AdError {
+	public static final AdError NO_FILL = new AdError(1001, "No fill");
+
+	private final int mErrorCode;
+	private final String mErrorMessage;
+
+	public AdError(int errorCode, String errorMessage) {
+		mErrorCode = errorCode;
+		mErrorMessage = errorMessage;
+	}
+
+	public int getErrorCode() {
+		return mErrorCode;
+	}
+
+	public String getErrorMessage() {
+		return mErrorMessage;
+	}
+}

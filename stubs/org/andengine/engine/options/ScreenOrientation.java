@@ -1,0 +1,7 @@
+/* Stand-in for AndEngine (org.andengine): it keeps what the wallpapers hand it; no rendering, GL or update thread. */
+package org.andengine.engine.options;
+
+public enum ScreenOrientation {
+	LANDSCAPE_SENSOR,
+	PORTRAIT_SENSOR
+}

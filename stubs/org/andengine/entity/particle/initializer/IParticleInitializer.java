@@ -1,0 +1,5 @@
+/* Stand-in for AndEngine (org.andengine): it keeps what the wallpapers hand it; no rendering, GL or update thread. */
+package org.andengine.entity.particle.initializer;
+
+public interface IParticleInitializer<T> {
+}
