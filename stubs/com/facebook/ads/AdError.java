@@ -11,12 +11,4 @@ public class AdError {
 		mErrorCode = errorCode;
 		mErrorMessage = errorMessage;
 	}
-
-	public int getErrorCode() {
-		return mErrorCode;
-	}
-
-	public String getErrorMessage() {
-		return mErrorMessage;
-	}
 }

@@ -10,8 +10,4 @@ public enum AdSize {
 	AdSize(int height) {
 		mHeight = height;
 	}
-
-	public int getHeight() {
-		return mHeight;
-	}
 }

@@ -30,10 +30,6 @@ public class Engine implements SensorEventListener {
 		this.mEngineOptions = pEngineOptions;
 	}
 
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
-	}
-
 	public TextureManager getTextureManager() {
 		return this.mTextureManager;
 	}

@@ -18,10 +18,6 @@ public class EngineOptions {
 		this.mCamera = pCamera;
 	}
 
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
-	}
-
 	public RenderOptions getRenderOptions() {
 		return this.mRenderOptions;
 	}
