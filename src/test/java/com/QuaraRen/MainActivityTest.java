@@ -53,7 +53,7 @@ public class MainActivityTest {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 	}
 
-	static void tap(View view) {
+	private static void tap(View view) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 	}
@@ -101,7 +101,8 @@ public class MainActivityTest {
 
 	@Test
 	public void aLaterStartSchedulesNoAlarm() {
-		prefs.edit().putBoolean("PrviPut", false).commit();
+		open();
+		alarms.getNextScheduledAlarm();
 
 		open();
 
