@@ -65,6 +65,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 			}
 			pozadina = BitmapFactory.decodeStream(bg10);
 		}
+		for (InputStream stream : new InputStream[] {bg6, bg7, bg8, bg9, bg10}) {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 		
 		
         if (intent.getAction().equalsIgnoreCase("android.intent.action.BOOT_COMPLETED")) {

@@ -513,7 +513,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 		pAccelerationData.setAccuracy(1);    
 
 		this.orientation = this.getRotation(this);
-		if ( this.orientation.equalsIgnoreCase("portrait")){
+		if ( this.orientation.endsWith("portrait")){
 			this.pomerajX = CloverWallpaperActivity.precision(2, pAccelerationData.getX());
 			this.pomerajY = CloverWallpaperActivity.precision(2, pAccelerationData.getY());
 		}
@@ -828,7 +828,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 		//**************************************************************************************
 		//*************************************** GUSTINA ***************************************
 		//**************************************************************************************
-		if ( this.TrenutnaGustina != this.SnowGustina){
+		if ( !this.SnowGustina.equals(this.TrenutnaGustina)){
 			this.TrenutnaGustina = this.SnowGustina;
 			
 			if ( this.SnowGustina.equalsIgnoreCase("low")){

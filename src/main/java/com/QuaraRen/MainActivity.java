@@ -458,7 +458,7 @@ public class MainActivity extends Activity
 					setT.setBackgroundColor(getResources().getColor(
 							R.color.btn_default_color));
 
-					if(isNetworkAvailable())
+					if(isNetworkAvailable() && getString(R.string.fireOnSetLWPBtn).equalsIgnoreCase("YES"))
 					{
 						interstitialEvent = MainActivity.INTERSTITIAL_EVENT_BUTTON_CLICK;
 						currentInterstitialProviderIndex = 0;
@@ -553,6 +553,10 @@ public class MainActivity extends Activity
 			if(status == 0){
 				initAdMobBannerAds();
 			}
+			else
+			{
+				showBanner();
+			}
 		}
 		else
 		{
@@ -590,6 +594,14 @@ public class MainActivity extends Activity
 		if(currentInterstitialProviderIndex >= interstitialOrder.length)
 		{
 			currentInterstitialProviderIndex = 0;
+			if(interstitialEvent == MainActivity.INTERSTITIAL_EVENT_APP_EXIT)
+			{
+				finish();
+			}
+			else if(interstitialEvent == MainActivity.INTERSTITIAL_EVENT_BUTTON_CLICK)
+			{
+				goChangeWallpaper();
+			}
 		}
 		else if(interstitialOrder[currentInterstitialProviderIndex].equalsIgnoreCase("Facebook"))
 		{
@@ -655,6 +667,7 @@ public class MainActivity extends Activity
 							fbInterstitialAd.show();
 						} catch (Exception e) {
 							Log.i("MyWallp", "FB Interstitial je ucitan ali puca pri show() :(");
+							showInterstitial();
 						}
 					}
 				}
@@ -745,6 +758,10 @@ public class MainActivity extends Activity
 					showAdMobInterstitialOnExit();
 				}
 			}
+			else
+			{
+				showInterstitial();
+			}
 				}
 		else
 		{
@@ -784,6 +801,8 @@ public class MainActivity extends Activity
 			{
 				super.onAdFailedToLoad(errorCode);
 
+				// this path starts the wallpaper change itself (goChangeWallpaper() below): the rest of the chain only shows ads
+				interstitialEvent = MainActivity.INTERSTITIAL_EVENT_NONE;
 				showInterstitial();
 			}
 

@@ -201,6 +201,7 @@ public class PartSelectableList extends DialogPreference	{
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		callChangeListener(selectedBg);
 	}
 	

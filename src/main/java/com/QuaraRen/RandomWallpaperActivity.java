@@ -546,7 +546,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
         pAccelerationData.setAccuracy(1);
         orientation=getRotation(RandomWallpaperActivity.this);
-        if(orientation.equalsIgnoreCase("portrait")){
+        if(orientation.endsWith("portrait")){
             pomerajX=precision(2,pAccelerationData.getX());
             pomerajY=precision(2,pAccelerationData.getY());
         }else{
@@ -859,7 +859,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
     void promenaParticlaGustina() {
 
-        if(TrenutnaGustina!=SnowGustina){
+        if(!SnowGustina.equals(TrenutnaGustina)){
             TrenutnaGustina=SnowGustina;
 
             if(SnowGustina.equalsIgnoreCase("low")){

@@ -474,7 +474,7 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	
 		pAccelerationData.setAccuracy(1);
 		orientation = getRotation(SnowWallpaperActivity.this);
-		if (orientation.equalsIgnoreCase("portrait"))
+		if (orientation.endsWith("portrait"))
 		{
 			pomerajX=precision(2,pAccelerationData.getX());
 		    pomerajY=precision(2,pAccelerationData.getY());
@@ -784,7 +784,7 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
     
     void promenaParticlaGustina()
     {
-    	if (TrenutnaGustina!=SnowGustina)
+    	if (!SnowGustina.equals(TrenutnaGustina))
     	{
     		TrenutnaGustina=SnowGustina;
     	

@@ -53,6 +53,12 @@ public abstract class TouchLiveWallpaperService extends WallpaperService impleme
 		mEngine.stop();
 	}
 
+	@Override
+	public void onDestroy() {
+		onPauseGame();
+		super.onDestroy();
+	}
+
 	private void onCreateGame() throws Exception {
 		onCreateResources(new IGameInterface.OnCreateResourcesCallback() {
 			@Override

@@ -436,7 +436,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 		pAccelerationData.setAccuracy(1);
 		
 		orientation = this.getRotation(this);
-		if (orientation.equalsIgnoreCase("portrait")) {
+		if (orientation.endsWith("portrait")) {
 			pomerajX = precision(2, pAccelerationData.getX()).floatValue(); 
 			pomerajY = precision(2, pAccelerationData.getY()).floatValue();
 		 } else { 

@@ -307,6 +307,8 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
                 case ConnectionResult.SUCCESS:
                     initAdMobBannerAds();
                     break;
+                default:
+                    showBanner();
             }
         }else{
             showBanner();
@@ -333,8 +335,11 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 
     /**************************************** Interstitial Ads ****************************************/
     private void showInterstitial() {
-        if (currentInterstitialProviderIndex >= interstitialOrder.length)
+        if (currentInterstitialProviderIndex >= interstitialOrder.length) {
             currentInterstitialProviderIndex = 0;
+            if (interstitialEvent == MainActivity.INTERSTITIAL_EVENT_APP_EXIT)
+                finish();
+        }
         else if (interstitialOrder[currentInterstitialProviderIndex].equalsIgnoreCase("Facebook")){
             currentInterstitialProviderIndex++;
             showFacebookInterstitial();
@@ -376,6 +381,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
                             fbInterstitialAd.show();
                         }catch (Exception e2){
                             Log.i("MyWallp", "FB Interstitial je ucitan ali puca pri show() :(");
+                            showInterstitial();
                         }
                     }
                 }
@@ -464,6 +470,8 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
                         showAdMobInterstitialOnExit();
                     }
                     break;
+                default:
+                    showInterstitial();
             }
         }else{
             // Show next ad...
@@ -586,6 +594,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
         if (adMobAdView != null) {
             adMobAdView.destroy();
         }
+        Settings = null;
         super.onDestroy();
     }
 

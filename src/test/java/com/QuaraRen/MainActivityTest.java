@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,5 +215,29 @@ public class MainActivityTest {
 		assertEquals(MainActivity.INTERSTITIAL_EVENT_APP_EXIT, activity.interstitialEvent);
 		assertEquals(2, activity.currentInterstitialProviderIndex);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void theSetAndExitChainsEndInTheirActionWhenNoProviderTakesThem() {
+		MainActivity activity = open();
+		activity.useMobileCoreInterstitial = false;
+
+		assertChooser(tapAndGetStarted(activity, R.id.setT));
+		assertNull(shadowOf(activity).getNextStartedActivity());
+
+		activity.useAdMobInterstitial = false;
+		assertChooser(tapAndGetStarted(activity, R.id.setT));
+
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(shadows = ShadowPlayServicesMissing.class, instrumentedPackages = "com.google.android.gms.common")
+	public void withoutPlayServicesTheSetButtonFallsThroughAdMobToTheChooser() {
+		MainActivity activity = open();
+		activity.useMobileCoreInterstitial = false;
+
+		assertChooser(tapAndGetStarted(activity, R.id.setT));
 	}
 }

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -122,6 +123,28 @@ public class WallpaperSettingsTest {
 		withoutNetwork.onBackPressed();
 		assertEquals(MainActivity.INTERSTITIAL_EVENT_APP_START, withoutNetwork.interstitialEvent);
 		assertTrue(withoutNetwork.isFinishing());
+	}
+
+	@Test
+	public void backFinishesWhenNoInterstitialProviderIsEnabled() {
+		WallpaperSettings settings = open();
+		settings.useMobileCoreInterstitial = false;
+		settings.useAdMobInterstitial = false;
+
+		settings.onBackPressed();
+
+		assertTrue(settings.isFinishing());
+	}
+
+	@Test
+	@Config(shadows = ShadowPlayServicesMissing.class, instrumentedPackages = "com.google.android.gms.common")
+	public void withoutPlayServicesBackFallsThroughAdMobAndFinishes() {
+		WallpaperSettings settings = open();
+		settings.useMobileCoreInterstitial = false;
+
+		settings.onBackPressed();
+
+		assertTrue(settings.isFinishing());
 	}
 
 	private static LinearLayout openChooser(WallpaperSettings settings) {
