@@ -651,7 +651,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 		super.onConfigurationChanged(newConfig);
 
 		if ( MODE == 0 ){
-			if (newConfig.orientation == 1 ){
+			if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ){
 				this.onCreateEngineOptions();
 				PozadinaEmiteri.setScale(1);
 				PozadinaEmiteri.setPosition(0, 0);
@@ -664,7 +664,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 				this.visina = this.displayMetrics.heightPixels;
 
 			}                
-			else if (newConfig.orientation == 2 ){	            
+			else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ){	            
 				PozadinaEmiteri.setScaleY(1.79f);
 				PozadinaEmiteri.setScaleX(0.56f);
 				PozadinaEmiteri.setPosition(220, -340);
@@ -682,7 +682,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 
 		else
 			if ( MODE == 1){
-				if (newConfig.orientation == 1 ){		            
+				if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT ){		            
 					PozadinaEmiteri.setScaleY(0.56f);
 					PozadinaEmiteri.setScaleX(1.79f);
 					PozadinaEmiteri.setPosition(-400, 220);
@@ -697,7 +697,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 					this.visina = this.displayMetrics.heightPixels;
 
 				}                
-				else if (newConfig.orientation == 2 ){
+				else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ){
 					this.onCreateEngineOptions();
 
 					PozadinaEmiteri.setScale(1);

@@ -36,6 +36,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.ironsource.mobilcore.CallbackResponse;
 import com.ironsource.mobilcore.MobileCore;
@@ -226,7 +227,7 @@ public class MainActivity extends Activity
 		showBanner();
 
 		// Restore preferences
-		SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		SharedPreferences settings = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		prviPut = settings.getBoolean("PrviPut", true);
 
 		if(prviPut)
@@ -236,7 +237,7 @@ public class MainActivity extends Activity
 
 			prviPut = false;
 
-			SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+			SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putBoolean("PrviPut", false);
 			editor.commit();
@@ -550,7 +551,7 @@ public class MainActivity extends Activity
 		if(useAdMobBanner)
 		{
 			int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());         
-			if(status == 0){
+			if(status == ConnectionResult.SUCCESS){
 				initAdMobBannerAds();
 			}
 			else
@@ -730,7 +731,7 @@ public class MainActivity extends Activity
 		if(useAdMobInterstitial && interstitialEvent == MainActivity.INTERSTITIAL_EVENT_BUTTON_CLICK && getString(R.string.fireOnSetLWPBtn).equalsIgnoreCase("YES"))
 				{
 			int status = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getApplicationContext());         
-			if(status == 0)
+			if(status == ConnectionResult.SUCCESS)
 			{
 				if(adMobInterstitialAd == null)
 				{

@@ -441,7 +441,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
         this.particleSystemNajveci2.addParticleModifier(new RotationParticleModifier<Entity>(6.0f, 12.0f, 0.0f, 360.0f));
 
 
-        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
         mPrefs.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(mPrefs, null);
         pozadina = mPrefs.getString("optionBackground",
@@ -565,7 +565,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
     @Override
     public void onResumeGame() {
-        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
         mPrefs.registerOnSharedPreferenceChangeListener(this);
         onSharedPreferenceChanged(mPrefs, null);
         pozadina = mPrefs.getString("optionBackground",
@@ -659,7 +659,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
         super.onConfigurationChanged(pNewConfig);
         if(MODE==0){
 
-            if(pNewConfig.orientation==1){
+            if(pNewConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
                 this.onCreateEngineOptions();
                 this.PozadinaEmiteri.setScale(1f);
                 this.PozadinaEmiteri.setPosition(0,0f);
@@ -672,7 +672,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
                 sirina= displayMetrics.widthPixels;
                 visina  = displayMetrics.heightPixels;
-            }else if(pNewConfig.orientation==2){
+            }else if(pNewConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
                 this.PozadinaEmiteri.setScaleY(1.79f);
                 this.PozadinaEmiteri.setScaleX(0.56f);
                 this.PozadinaEmiteri.setPosition(220,-340);
@@ -689,7 +689,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
             }
 
         }else if(MODE==1){
-            if(pNewConfig.orientation==1){
+            if(pNewConfig.orientation==Configuration.ORIENTATION_PORTRAIT){
                 this.PozadinaEmiteri.setScaleY(0.56f);
                 this.PozadinaEmiteri.setScaleX(1.79f);
                 this.PozadinaEmiteri.setPosition(-400,220);
@@ -703,7 +703,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
                 sirina= displayMetrics.widthPixels;
                 visina  = displayMetrics.heightPixels;
-            }else if(pNewConfig.orientation==2){
+            }else if(pNewConfig.orientation==Configuration.ORIENTATION_LANDSCAPE){
                 this.onCreateEngineOptions();
                 this.PozadinaEmiteri.setScale(1f);
                 this.PozadinaEmiteri.setPosition(0,0f);

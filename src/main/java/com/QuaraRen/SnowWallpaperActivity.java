@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import java.io.IOException;
@@ -373,7 +374,7 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 				particleSystemNajmanji3.addParticleInitializer(new RotationParticleInitializer<Entity>(0, 50));
 				particleSystemNajmanji3.addParticleInitializer(new AlphaParticleInitializer<Entity>(0.5f, 1f));
 		
-		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPrefs, null);
 		
@@ -497,7 +498,7 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	@Override
 	public void onResumeGame() {
 	
-		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);	
+		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);	
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPrefs, null);
 		
@@ -1243,13 +1244,13 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	     final int rotation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)) .getDefaultDisplay().getOrientation();
 	     switch (rotation)
 	     {
-	         case 0:
+	         case Surface.ROTATION_0:
 	             orientation="portrait";
 	             return "portrait";
-	         case 1:
+	         case Surface.ROTATION_90:
 	           	 orientation="landscape";
 	             return "landscape";
-	         case 2:
+	         case Surface.ROTATION_180:
 	           	 orientation="reverse portrait";
 	             return "reverse portrait";
 	         default:

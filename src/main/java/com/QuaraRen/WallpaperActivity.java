@@ -340,7 +340,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
         
         
         //---------------------------------------------------------------------------------------------------------------
-        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+        mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPrefs, null);
 		
@@ -454,7 +454,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 	
 	@Override
 	public void onResumeGame() {
-		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+		mPrefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
 		mPrefs.registerOnSharedPreferenceChangeListener(this);
 		onSharedPreferenceChanged(mPrefs, null);
 		

@@ -141,7 +141,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
 
         showBanner();
 
-        prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0); 
+        prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE); 
         prefs.registerOnSharedPreferenceChangeListener(this);
 		izabrano = prefs.getBoolean("Selektovano", false);
         brojac  = prefs.getInt("Brojac", 5);
@@ -608,7 +608,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
     @Override
     public void  onBackPressed()
     {
-    	  SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, 0);
+    	  SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
           izabrano = prefs.getBoolean("Selektovano", false);
           
       	getPreferenceManager().getSharedPreferences().edit().apply();
