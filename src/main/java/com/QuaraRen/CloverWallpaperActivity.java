@@ -305,7 +305,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 		this.mScene = new Scene();
 
-		this.parallaxBackground = new ParallaxBackground2d(0.59607846f, 0.83137256f, 0.8627451f);
+		this.parallaxBackground = new ParallaxBackground2d(152 / 255f, 212 / 255f, 220 / 255f);
 		
 		this.MinNajmanji1 = 5; this.MaxNajmanji1 = 15; this.MaxBrojCesticaNajmanji1 = 150;
 		this.particleSystemNajmanji1 = new BatchedPseudoSpriteParticleSystem(this.SnegEmiterDesno, MinNajmanji1, MaxNajmanji1, this.MaxBrojCesticaNajmanji1, this.mSnowParticleRegionNajmanji1, this.getVertexBufferObjectManager()); 

@@ -338,7 +338,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
         mScene = new Scene();
 
         //Parralax background
-        parallaxBackground = new ParallaxBackground2d(0.59607846f, 0.83137256f, 0.8627451f);
+        parallaxBackground = new ParallaxBackground2d(152 / 255f, 212 / 255f, 220 / 255f);
 
         /* Emiteri */
         //Najmanji

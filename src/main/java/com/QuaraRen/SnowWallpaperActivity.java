@@ -256,7 +256,7 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 		this.mEngine.registerUpdateHandler(new FPSLogger());
 
 		this.mScene = new Scene();
-		parallaxBackground = new ParallaxBackground2d(0.59607846f, 0.83137256f, 0.8627451f);
+		parallaxBackground = new ParallaxBackground2d(152 / 255f, 212 / 255f, 220 / 255f);
 		
 			
 			//NAJVECI
