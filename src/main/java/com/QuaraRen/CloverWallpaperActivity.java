@@ -524,7 +524,7 @@ public class CloverWallpaperActivity extends TouchLiveWallpaperService implement
 
 		// Pozadina se pomera samo kada je nagib izrazen po obe ose
 		if ( (this.pomerajX > 0.15 && this.pomerajY > 0.15) || (this.pomerajX > 0.15 && this.pomerajY < -0.15) || (this.pomerajX < -0.15 && this.pomerajY < -0.15) || (this.pomerajX < -0.15 && this.pomerajY > 0.15) ){
-			this.parallaxBackground.setParallaxValue( (this.pomerajXPrethodni+this.pomerajX)*17 , (this.pomerajYPrethodni+this.pomerajY)*17 + 0 );
+			this.parallaxBackground.setParallaxValue( (this.pomerajXPrethodni+this.pomerajX)*17 , (this.pomerajYPrethodni+this.pomerajY)*17 );
 			this.pomerajXPrethodni = this.pomerajX; this.pomerajYPrethodni = this.pomerajY;
 		}
 	}

@@ -205,8 +205,7 @@ public class MainActivity extends Activity
 		}
 
 		// we get screen size (width & height)
-		DisplayMetrics metrics = new DisplayMetrics();
-		metrics = getBaseContext().getResources().getDisplayMetrics();
+		DisplayMetrics metrics = getBaseContext().getResources().getDisplayMetrics();
 		mainL = (LinearLayout) findViewById(R.id.main);
 		inches = Math.sqrt ((metrics.widthPixels) * (metrics.widthPixels) + (metrics.heightPixels) * (metrics.heightPixels)) / (metrics.densityDpi);
 
@@ -237,8 +236,7 @@ public class MainActivity extends Activity
 
 			prviPut = false;
 
-			SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
-			SharedPreferences.Editor editor = prefs.edit();
+			SharedPreferences.Editor editor = settings.edit();
 			editor.putBoolean("PrviPut", false);
 			editor.commit();
 			editor.apply();

@@ -491,8 +491,6 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 			pomerajXPrethodni=pomerajX;
 			pomerajYPrethodni=pomerajY;
 		}
-		return;
-		
 	}
 	
 	@Override
@@ -584,7 +582,6 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	public void onPauseGame() {
 		super.onPauseGame();
 		disableAccelerationSensor();
-		return;
 	}
 	
 	@Override
@@ -671,7 +668,6 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
 	@Override
     public void onTouchEvent(MotionEvent motionEvent) 
 	{
-		return;
 	}
     
 	void promenaParticlaBrzina()
@@ -1228,7 +1224,6 @@ public class SnowWallpaperActivity extends TouchLiveWallpaperService implements 
     	}   	    	
     
     }
-    return;
     }
 	
 	 public static Float precision(int decimalPlace, Float value) 

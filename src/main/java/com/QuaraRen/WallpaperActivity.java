@@ -437,11 +437,11 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 		
 		orientation = this.getRotation(this);
 		if (orientation.endsWith("portrait")) {
-			pomerajX = precision(2, pAccelerationData.getX()).floatValue(); 
-			pomerajY = precision(2, pAccelerationData.getY()).floatValue();
+			pomerajX = precision(2, pAccelerationData.getX()); 
+			pomerajY = precision(2, pAccelerationData.getY());
 		 } else { 
-			pomerajX = precision(2, pAccelerationData.getY()).floatValue();
-			pomerajY = precision(2, pAccelerationData.getX()).floatValue(); 
+			pomerajX = precision(2, pAccelerationData.getY());
+			pomerajY = precision(2, pAccelerationData.getX()); 
 		}
 		if ((pomerajX>0.15)&&(pomerajY>0.15)||(pomerajX>0.15)&&(pomerajY<-0.15)||(pomerajX<-0.15)&&(pomerajY<-0.15)||(pomerajX<-0.15)&&(pomerajY>0.15))
 		{

@@ -608,7 +608,6 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
     @Override
     public void  onBackPressed()
     {
-    	  SharedPreferences prefs = getSharedPreferences(MainActivity.SHARED_PREFS_NAME, MODE_PRIVATE);
           izabrano = prefs.getBoolean("Selektovano", false);
           
       	getPreferenceManager().getSharedPreferences().edit().apply();
