@@ -517,17 +517,17 @@ public class MainActivity extends Activity
 			fbAdView.setAdListener(new AdListener() {
 
 				@Override
-				public void onAdClicked(com.facebook.ads.Ad arg0) {
+				public void onAdClicked(com.facebook.ads.Ad ad) {
 
 				}
 
 				@Override
-				public void onAdLoaded(com.facebook.ads.Ad arg0) {
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
 
 				}
 
 				@Override
-				public void onError(com.facebook.ads.Ad arg0, AdError arg1) {
+				public void onError(com.facebook.ads.Ad ad, AdError adError) {
 					// try loading ther banners ads
 					showBanner();
 				}
@@ -636,7 +636,7 @@ public class MainActivity extends Activity
 
 				@Override
 				public void onInterstitialDismissed(
-						com.facebook.ads.Ad arg0) {
+						com.facebook.ads.Ad ad) {
 					if(interstitialEvent == MainActivity.INTERSTITIAL_EVENT_APP_EXIT)
 					{
 						finish();
@@ -649,18 +649,18 @@ public class MainActivity extends Activity
 
 				@Override
 				public void onInterstitialDisplayed(
-						com.facebook.ads.Ad arg0) {
+						com.facebook.ads.Ad ad) {
 
 				}
 
 				@Override
-				public void onError(com.facebook.ads.Ad arg0,
-						AdError arg1) {
+				public void onError(com.facebook.ads.Ad ad,
+						AdError adError) {
 					showInterstitial();
 				}
 
 				@Override
-				public void onAdLoaded(com.facebook.ads.Ad arg0) {
+				public void onAdLoaded(com.facebook.ads.Ad ad) {
 					if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
 						try {
 							fbInterstitialAd.show();
@@ -672,7 +672,7 @@ public class MainActivity extends Activity
 				}
 
 				@Override
-				public void onAdClicked(com.facebook.ads.Ad arg0) {
+				public void onAdClicked(com.facebook.ads.Ad ad) {
 
 				}
 			});

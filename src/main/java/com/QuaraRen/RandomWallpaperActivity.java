@@ -517,7 +517,7 @@ public class RandomWallpaperActivity extends TouchLiveWallpaperService implement
 
 
     @Override
-    public void onPopulateScene(Scene arg0,
+    public void onPopulateScene(Scene pScene,
                                 IGameInterface.OnPopulateSceneCallback populateSceneCallback) throws Exception {
 
         PozadinaEmiteri = new Entity();

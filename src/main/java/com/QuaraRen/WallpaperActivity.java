@@ -175,7 +175,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 		return new org.andengine.engine.Engine(pEngineOptions);
 	}
 	@Override
-	public void onCreateResources(IGameInterface.OnCreateResourcesCallback arg0) throws Exception {
+	public void onCreateResources(IGameInterface.OnCreateResourcesCallback pOnCreateResourcesCallback) throws Exception {
 		 try {
 			 	mSnowParticleNajvece1 = new AssetBitmapTexture(this.getTextureManager(), this.getAssets(), "gfx/e1.png", TextureOptions.BILINEAR_PREMULTIPLYALPHA);
                 mSnowParticleNajvece2 = new AssetBitmapTexture(this.getTextureManager(), this.getAssets(), "gfx/e2.png", TextureOptions.BILINEAR_PREMULTIPLYALPHA);
@@ -226,10 +226,10 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 	
 		enableAccelerationSensor(this);
 		
-		arg0.onCreateResourcesFinished();
+		pOnCreateResourcesCallback.onCreateResourcesFinished();
 	}
 	@Override
-	public void onCreateScene(IGameInterface.OnCreateSceneCallback arg0) throws Exception {
+	public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
 		mEngine.registerUpdateHandler(new FPSLogger());
 		mScene = new Scene();
 		
@@ -404,10 +404,10 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 			mScene.setBackground(parallaxBackground);
 			mScene.setBackgroundEnabled(true);
 		 
-		arg0.onCreateSceneFinished(mScene);
+		pOnCreateSceneCallback.onCreateSceneFinished(mScene);
 	}
 	@Override
-	public void onPopulateScene(Scene arg0, IGameInterface.OnPopulateSceneCallback arg1)
+	public void onPopulateScene(Scene pScene, IGameInterface.OnPopulateSceneCallback pOnPopulateSceneCallback)
 			throws Exception {
 		
 		PozadinaEmiteri = new Entity();
@@ -425,7 +425,7 @@ public class WallpaperActivity extends TouchLiveWallpaperService implements IAcc
 		
 
 		
-		arg1.onPopulateSceneFinished();
+		pOnPopulateSceneCallback.onPopulateSceneFinished();
 	}
 	@Override
 	public void onAccelerationAccuracyChanged(AccelerationData pAccelerationData) {

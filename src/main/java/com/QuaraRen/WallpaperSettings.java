@@ -420,21 +420,21 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
             if (interstitialEvent == MainActivity.INTERSTITIAL_EVENT_APP_START) {
                 MobileCore.showInterstitial(this, MobileCore.AD_UNIT_SHOW_TRIGGER.APP_START, new CallbackResponse() {
                     @Override
-                    public void onConfirmation(CallbackResponse.TYPE arg0) {
+                    public void onConfirmation(CallbackResponse.TYPE response) {
                     }
                 });
 
             } else if (interstitialEvent == MainActivity.INTERSTITIAL_EVENT_BUTTON_CLICK && getString(R.string.fireOnSetLWPBtn).equalsIgnoreCase("YES")) {
                 MobileCore.showInterstitial(this, MobileCore.AD_UNIT_SHOW_TRIGGER.BUTTON_CLICK, new CallbackResponse() {
                     @Override
-                    public void onConfirmation(CallbackResponse.TYPE arg0) {
+                    public void onConfirmation(CallbackResponse.TYPE response) {
                     }
                 });
 
             } else if (interstitialEvent == MainActivity.INTERSTITIAL_EVENT_APP_EXIT) {
                 MobileCore.showInterstitial(this, MobileCore.AD_UNIT_SHOW_TRIGGER.APP_EXIT, new CallbackResponse() {
                     @Override
-                    public void onConfirmation(CallbackResponse.TYPE arg0) {
+                    public void onConfirmation(CallbackResponse.TYPE response) {
                         finish();
                     }
                 });
@@ -536,7 +536,7 @@ public class WallpaperSettings extends PreferenceActivity implements SharedPrefe
                 // Count 1200 milliseconds, with 600 milliseconds interval, then show the ad if it is loaded
                 new CountDownTimer(1200, 600) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                     }
                     @Override
                     public void onFinish() {
