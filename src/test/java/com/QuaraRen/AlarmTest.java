@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -66,8 +67,9 @@ public class AlarmTest {
 		assertEquals(context.getString(R.string.notification_from), notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
 		assertEquals(context.getString(R.string.notification_main_text), notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 		assertEquals(R.drawable.ic_launcher, notification.getSmallIcon().getResId());
-		// bg6.jpg is 14 pixels wide
-		assertEquals(14, ((Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+		// each bgN.jpg is one colour of its own; the notification shrinks the picture
+		Bitmap picture = (Bitmap) notification.extras.getParcelable(Notification.EXTRA_PICTURE);
+		assertEquals(BitmapFactory.decodeStream(context.getAssets().open("gfx/bg6.jpg")).getPixel(0, 0), picture.getPixel(0, 0));
 		assertEquals(MainActivity.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		assertEquals(1, notification.actions.length);
 		assertEquals(MainActivity.class.getName(), shadowOf(notification.actions[0].actionIntent).getSavedIntent().getComponent().getClassName());

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -90,14 +91,24 @@ public class WallpaperTest {
 		assertEquals(152 / 255f, parallax.getRed(), 0.0001f);
 		assertEquals(212 / 255f, parallax.getGreen(), 0.0001f);
 		assertEquals(220 / 255f, parallax.getBlue(), 0.0001f);
-		// bgN.jpg is (8 + N) pixels wide
-		assertEquals(8 + Integer.parseInt(background.substring(2)), bg.getTextureRegion().getWidth(), 0f);
+		// every bgN.jpg fills the 1100 x 1100 atlas, so the sprite is told by the region it holds
+		assertSame(region(service, "BgTexture" + background.substring(2)), bg.getTextureRegion());
 
 		assertEquals(1, scene.getChildCount());
 		assertSame(emitters, scene.getChildByIndex(0));
 		assertEquals(systems, emitters.getChildCount());
 		for (int i = 0; i < systems; i++) {
 			assertTrue(emitters.getChildByIndex(i) instanceof BatchedPseudoSpriteParticleSystem);
+		}
+	}
+
+	private static Object region(TouchLiveWallpaperService service, String name) {
+		try {
+			Field field = service.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(service);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
 		}
 	}
 
